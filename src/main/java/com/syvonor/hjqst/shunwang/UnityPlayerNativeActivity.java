@@ -257,6 +257,7 @@ public class UnityPlayerNativeActivity extends BaseChannelActivity{
 			switch(result){
 			case 1:
 				Toast.makeText(UnityPlayerNativeActivity.this, "初始化成功", Toast.LENGTH_LONG).show();
+				UnityPlayerNativeActivity.this.PlatformInitOk();
 				break;
 			case 2:
 				Toast.makeText(UnityPlayerNativeActivity.this, "初始化失败", Toast.LENGTH_LONG).show();
