@@ -22,6 +22,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
@@ -42,11 +43,12 @@ import java.util.Arrays;
 public class Start {
 	public static void main(String[] args) {
 		if (args.length > 0) System.setProperty("start.data", args[0]);
-		for (Failure failure : new JUnitCore().run(Start.class).getFailures()) {
+		Result result = new JUnitCore().run(Start.class);
+		for (Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
 		}
 		// Robolectric's main thread would keep the JVM alive.
-		System.exit(0);
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
