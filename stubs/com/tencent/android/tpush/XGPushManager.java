@@ -27,11 +27,10 @@ public class XGPushManager {
 	private static final String TAG = "XGStub";
 
 	public static void registerPush(Context context, XGIOperateCallback callback) {
-		SharedPreferences prefs = XGPushConfig.prefs(context);
-		String token = prefs.getString("token", null);
+		String token = XGPushConfig.getToken(context);
 		if (token == null) {
 			token = UUID.randomUUID().toString().replace("-", "");
-			prefs.edit().putString("token", token).commit();
+			XGPushConfig.prefs(context).edit().putString("token", token).commit();
 		}
 		callback.onSuccess(token, 0);
 	}

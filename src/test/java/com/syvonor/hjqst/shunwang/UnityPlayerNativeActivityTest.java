@@ -137,7 +137,7 @@ public class UnityPlayerNativeActivityTest {
 	public void payHandsTheOrderOnAndOnlyAPaidOneReachesTheGame() {
 		activity.InitPlatformSdk();
 		activity.Pay(ORDER);
-		String order = sdk().get(sdk().size() - 1);
+		String order = last(sdk());
 		assertTrue(order, order.contains("productDesc=a pile") && order.contains("serverId=12")
 				&& order.contains("vip=vip3"));
 		assertEquals(1, game().size());
