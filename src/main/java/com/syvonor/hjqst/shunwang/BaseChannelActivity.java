@@ -101,11 +101,12 @@ abstract public class BaseChannelActivity extends UnityPlayerActivity{
 	private static final int SUC_LOGOUT = 3;
 	
 	/**
-	 * parseObj returns null when parsing fails, and its result goes to SDKPay unchanged.
+	 * parseObj returns null when parsing fails; such a request stops here and doesn't reach SDKPay.
 	 */
 	public void Pay(String data){
 		PayJsonObj jsonObj = parseObj(data);
-		SDKPay(jsonObj);
+		if (jsonObj != null)
+			SDKPay(jsonObj);
 	}
 	
 	/**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +141,9 @@ public class UnityPlayerNativeActivityTest {
 				&& order.contains("vip=vip3"));
 		assertEquals(1, game().size());
 
-		assertThrows(NullPointerException.class, () -> activity.Pay("{\"id\":\"o2\"}"));
+		int calls = sdk().size();
+		activity.Pay("{\"id\":\"o2\"}");
+		assertEquals(calls, sdk().size());
 		activity.new IDOwnInitCallback().onPayResult(10, "paid");
 		assertEquals("base.PlatformPaySuccess(o1)", last(game()));
 		assertEquals("analytics pay:6x1", last(sdk()));
