@@ -31,8 +31,8 @@ abstract public class BaseChannelActivity extends UnityPlayerActivity{
 	/**
 	 * Stores the given string in gameInfo.loginVerifyUrl, then starts the subclass login.
 	 */
-	public void ShowSDKLogin(String token){
-		gameInfo.loginVerifyUrl = token;
+	public void ShowSDKLogin(String url){
+		gameInfo.loginVerifyUrl = url;
 		Login();
 	}
 	
