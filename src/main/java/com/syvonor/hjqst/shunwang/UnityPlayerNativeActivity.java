@@ -240,9 +240,9 @@ public class UnityPlayerNativeActivity extends BaseChannelActivity{
 	
 	@Override
 	@SuppressLint("Override")
-	public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] paramArrayOfInt) {
+	public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults) {
 		// Permission results are passed to the SDK only.
-		U8SDK.getInstance().onRequestPermissionResult(requestCode, permissions, paramArrayOfInt);
+		U8SDK.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
 	}
 
 	/**
